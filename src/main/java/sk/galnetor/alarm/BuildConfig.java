@@ -1,0 +1,5 @@
+package sk.galnetor.alarm;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

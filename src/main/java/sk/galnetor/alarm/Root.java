@@ -1,0 +1,153 @@
+package sk.galnetor.alarm;
+
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+
+import sk.galnetor.alarm.screens.Events;
+import sk.galnetor.alarm.screens.Help;
+import sk.galnetor.alarm.screens.Login;
+import sk.galnetor.alarm.screens.MainScreen;
+import sk.galnetor.alarm.screens.Outputs;
+import sk.galnetor.alarm.screens.SetAccount;
+import sk.galnetor.alarm.screens.SetIP;
+import sk.galnetor.alarm.screens.SetOutputs;
+import sk.galnetor.alarm.screens.SetZones;
+import sk.galnetor.alarm.screens.Settings;
+import sk.galnetor.alarm.screens.Zones;
+
+public class Root extends Game {
+	public Screen login, mainScreen, system, outputs, events, bypass, settings,
+			setip, sethelp, setAccount, setOutputs, setZones, myScreen;
+	private Skin skin;
+	private TcpIp myTcpIp;
+	private float directionX = 0.f;
+	private float directionY = 0.f;
+	private int screenID = 0;
+
+	public void create() {
+		// get the singleton instance
+		skin = SkinBank.getSkin();
+		login = new Login(this);
+		mainScreen = new MainScreen(this);
+		system = new sk.galnetor.alarm.screens.System(this);
+		settings = new Settings(this);
+		outputs = new Outputs(this);
+		bypass = new Zones(this);
+		events = new Events(this);
+		setip = new SetIP(this);
+		sethelp = new Help(this);
+		setAccount = new SetAccount(this);
+		setOutputs = new SetOutputs(this);
+		setZones = new SetZones(this);
+		setScreen(login);
+		// open socket
+		myTcpIp = TcpIp.instance();
+		myTcpIp.createSocket();
+	}
+
+	public float getDirectionX() {
+		return directionX;
+	}
+
+	public void setDirectionX(float direct) {
+		directionX = direct;
+	}
+
+	public float getDirectionY() {
+		return directionY;
+	}
+
+	public void setDirectionY(float direct) {
+		directionY = direct;
+	}
+
+	public void dispose() {
+		getScreen().dispose();
+	}
+
+	public void render() {
+		getScreen().render(Gdx.graphics.getDeltaTime());
+	}
+
+	public void resize(int width, int height) {
+	}
+
+	public void pause() {
+		getScreen().pause();
+	}
+
+	public void resume() {
+		getScreen().resume();
+	}
+
+	public int getScreenID() {
+		return screenID;
+	}
+
+	public void selectScreen(int select) {
+		switch (select) {
+		case 1: {
+			setScreen(login);
+			screenID = 1;
+			break;
+		}
+		case 2: {
+			setScreen(mainScreen);
+			screenID = 2;
+			break;
+		}
+		case 3: {
+			setScreen(system);
+			screenID = 3;
+			break;
+		}
+		case 4: {
+			setScreen(events);
+			screenID = 4;
+			break;
+		}
+		case 5: {
+			setScreen(settings);
+			screenID = 5;
+			break;
+		}
+		case 6: {
+			setScreen(outputs);
+			screenID = 6;
+			break;
+		}
+		case 7: {
+			setScreen(bypass);
+			screenID = 7;
+			break;
+		}
+		case 8: {
+			setScreen(setip);
+			screenID = 8;
+			break;
+		}
+		case 9: {
+			setScreen(setAccount);
+			screenID = 9;
+			break;
+		}
+		case 10: {
+			setScreen(setOutputs);
+			screenID = 10;
+			break;
+		}
+		case 11: {
+			setScreen(setZones);
+			screenID = 11;
+			break;
+		}
+		case 12: {
+			setScreen(sethelp);
+			screenID = 12;
+			break;
+		}
+		}
+	}
+}
