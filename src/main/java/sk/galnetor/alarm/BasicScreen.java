@@ -471,6 +471,12 @@ public class BasicScreen implements Screen {
         }
 
         @Override
+        public boolean panStop(float x, float y, int pointer, int button) {
+            return false;
+
+        }
+
+        @Override
         public boolean zoom(float initialDistance, float distance) {
             return false;
 

@@ -296,7 +296,7 @@ public class TcpIp {
 			} else {
 				w = indx - 1;
 			}
-			if (eventMemory[577 + ((w & 0xff) - 1) * 7] == 0)
+			if (eventMemory[577 + (w & 0xff) * 7] == 0)
 				w = -1;
 			return w;
 		}

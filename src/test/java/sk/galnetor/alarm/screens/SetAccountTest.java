@@ -1,0 +1,27 @@
+package sk.galnetor.alarm.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import sk.galnetor.alarm.App;
+import sk.galnetor.alarm.Define;
+
+public class SetAccountTest extends App {
+
+    @Test
+    public void acceptSavesTheAccountThatLoginThenTakes() throws Exception {
+        App.select(Define.SETACO);
+        App.type(70, 690, "admin");
+        App.type(70, 595, "1234");
+        App.type(70, 500, "1234");
+        App.click(240, 440);
+        assertSame(root.settings, root.getScreen());
+        assertEquals("admin:1234", App.read("actAcc"));
+        App.select(Define.LOGIN);
+        LoginTest.login("admin", "1234");
+        assertTrue(root.getScreen() instanceof MainScreen);
+    }
+}
