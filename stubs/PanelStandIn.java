@@ -18,7 +18,8 @@ import java.time.LocalDateTime;
 
 public class PanelStandIn {
 
-    private int areaA, areaB, outputs, bypass = 0, battery = 125, status = 0;
+    private int areaA, areaB, outputs, bypass, status;
+    private int battery = 125;
     private final int[] zones = new int[16];
     private final boolean[] tampers = new boolean[16];
     private final byte[] eventMemory = new byte[2560];
@@ -60,7 +61,7 @@ public class PanelStandIn {
         }
     }
 
-    synchronized byte[] answer(byte[] f) {
+    private synchronized byte[] answer(byte[] f) {
         switch (f[3]) {
             case 0x4D:
                 return monitoring();

@@ -188,7 +188,7 @@ public class App {
         });
     }
 
-    /** Whether a frame rendered for it shows the colour 0xRRGGBB at a layout point, give or take dithering. */
+    /** Whether a frame rendered for it shows 0xRRGGBB at a layout point, give or take dithering. */
     public static boolean shows(int x, int y, int rgb) throws Exception {
         byte[] p = gl(() -> {
             root.render();
