@@ -343,16 +343,16 @@ public class BasicScreen implements Screen {
     }
 
     /**
-     * Releases the shared skin and connection. Resume must reload both before the next render.
+     * Releases the connection. The shared skin stays loaded, since every screen's widgets hold its
+     * styles; Root releases it at dispose.
      */
     @Override
     public void pause() {
-        SkinBank.dispose();
         TcpIp.dispose();
     }
 
     /**
-     * Reloads the skin and the two regions, then reopens the socket.
+     * Fetches the skin and the two regions again, then reopens the socket.
      */
     @Override
     public void resume() {
@@ -363,6 +363,8 @@ public class BasicScreen implements Screen {
 
     @Override
     public void dispose() {
+        stage.dispose();
+        batch.dispose();
     }
 
     /**

@@ -24,7 +24,7 @@ public class Root extends Game {
 	private TcpIp myTcpIp;
 	private float directionX = 0.f;
 	private float directionY = 0.f;
-	private int screenID = 0;
+	private int screenID = Define.LOGIN;
 
 	public void create() {
 		// get the singleton instance
@@ -64,7 +64,10 @@ public class Root extends Game {
 	}
 
 	public void dispose() {
-		getScreen().dispose();
+		for (Screen s : new Screen[] { login, mainScreen, system, settings, outputs, bypass,
+				events, setip, sethelp, setAccount, setOutputs, setZones })
+			s.dispose();
+		SkinBank.dispose();
 	}
 
 	public void render() {

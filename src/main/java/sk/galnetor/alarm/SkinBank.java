@@ -29,6 +29,8 @@ public class SkinBank {
 	}
 
 	public static synchronized void dispose() {
+		skin.dispose();
+		atlas.dispose();
 		instance = null;
 	}
 

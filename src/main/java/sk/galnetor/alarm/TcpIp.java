@@ -24,10 +24,10 @@ public class TcpIp {
 	private byte[] readArray = new byte[328];
 	private byte[] eventMemory = new byte[2560];
 	private int eventBlock = -1;
-	private static boolean exitSocket = false;
+	private static volatile boolean exitSocket = false;
 	private boolean connected; // socket connected to TCP IP
 
-	private int command; // socket commands
+	private volatile int command; // socket commands
 	private int commandPar[] = new int[2];
 	private static String[] split;
 	protected static String name = "";
@@ -65,13 +65,13 @@ public class TcpIp {
 			}
 			try {
 				String sw = readIP("aliasOut");
-				outputs = sw.split((":"));
+				outputs = sw.split((":"), -1);
 			} catch (Exception e) {
 				Gdx.app.log("TCPiP", e.getMessage());
 			}
 			try {
 				String sw = readIP("aliasZone");
-				zones = sw.split((":"));
+				zones = sw.split((":"), -1);
 			} catch (Exception e) {
 				Gdx.app.log("TCPiP", e.getMessage());
 			}
@@ -123,34 +123,37 @@ public class TcpIp {
 							Thread.sleep(100);
 							i += 1;
 						}
-						switch (command) {
-						case 1: {
-							armAreaExec(commandPar[0]);
-							command = 0;
-							break;
-						}
-						case 2: {
-							disArmAreaExec(commandPar[0]);
-							command = 0;
-							break;
-						}
-						case 3: {
-							stayAreaExec(commandPar[0]);
-							command = 0;
-							break;
-						}
-						case 4: {
-							setOutExec(commandPar[0], commandPar[1]);
-							command = 0;
-							break;
-						}
-						case 5: {
-							bypassExec(commandPar[0], commandPar[1]);
-							command = 0;
-							break;
-						}
-						default:
-							break;
+						// taken and reset under the setters' lock, so a command queued meanwhile is kept
+						synchronized (TcpIp.this) {
+							switch (command) {
+							case 1: {
+								armAreaExec(commandPar[0]);
+								command = 0;
+								break;
+							}
+							case 2: {
+								disArmAreaExec(commandPar[0]);
+								command = 0;
+								break;
+							}
+							case 3: {
+								stayAreaExec(commandPar[0]);
+								command = 0;
+								break;
+							}
+							case 4: {
+								setOutExec(commandPar[0], commandPar[1]);
+								command = 0;
+								break;
+							}
+							case 5: {
+								bypassExec(commandPar[0], commandPar[1]);
+								command = 0;
+								break;
+							}
+							default:
+								break;
+							}
 						}
 						if (exitSocket == true) {
 							if (sock != null && !sock.isClosed()) {
@@ -219,7 +222,7 @@ public class TcpIp {
 		if (connected == false) {
 			return 255;
 		} else {
-			int result = allData[8]; // areas ID 0,255
+			int result = allData[8] & 0xff; // areas ID 0,255
 			return result;
 		}
 	}
@@ -228,7 +231,7 @@ public class TcpIp {
 		if (connected == false) {
 			return 255;
 		} else {
-			int result = allData[9]; // areas ID 0,255
+			int result = allData[9] & 0xff; // areas ID 0,255
 			return result;
 		}
 	}

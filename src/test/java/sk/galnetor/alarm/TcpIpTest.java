@@ -36,4 +36,32 @@ public class TcpIpTest extends App {
             App.panel("zone " + i + " 0");
         }
     }
+
+    /** The poll thread's state and the method that it is in. */
+    private static String poll() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            StackTraceElement[] at = t.getStackTrace();
+            if (t.getClass().getName().startsWith(TcpIp.class.getName() + "$") && at.length > 0) {
+                return t.getState() + " " + at[0].getMethodName();
+            }
+        }
+        return "";
+    }
+
+    /** Output 7 is queued while the poll thread waits behind a running command: it is switched. */
+    @Test
+    public void aCommandQueuedWhileAnotherRunsIsCarriedOut() throws Exception {
+        final TcpIp tcpIp = App.tcpIp();
+        tcpIp.setOut(6, 1);
+        App.waitFor(() -> (tcpIp.getOutputs() & 0x20) != 0, 10);
+        // past its event read, the poll thread now waits up to two seconds for a command
+        Thread.sleep(500);
+        // The test holds the lock, as a running command does, while the poll thread takes output 6.
+        synchronized (tcpIp) {
+            tcpIp.setOut(6, 0);
+            App.waitFor(() -> poll().startsWith("BLOCKED"), 10);
+            tcpIp.setOut(7, 1);
+        }
+        App.waitFor(() -> (tcpIp.getOutputs() & 0x40) != 0, 10);
+    }
 }

@@ -205,13 +205,13 @@ public class Events extends BasicScreen{
 		eventString.put(areaArmARM, "Area ##:1 Armed with ARM");
 		eventString.put(areaDisarmCode, "Area ##:1 Disarmed by User #:2");
 		eventString.put(areaArmCode, "Area ##:1 Armed by User #:2");
-		eventString.put(areaDisarmARM, "Area #:1 Disarmed by Arm");
+		eventString.put(areaDisarmARM, "Area ##:1 Disarmed by Arm");
 		eventString.put(areaArmPCani, "Area ##:1 Armed by PC");
 		eventString.put(areaDisarmPC, "Area ##:1 Disarmed by PC");
 		eventString.put(zoneActivated, "Zone #:2 Activated");
 		eventString.put(areaOutSPC, "Area ##:1 Out of STAY by PC");
 		eventString.put(areaInSPC, "Area ##:1 In STAY by PC");
-		eventString.put(areaOutSStay, "Area ##:2 Out of STAY with STAY B.");
+		eventString.put(areaOutSStay, "Area ##:1 Out of STAY with STAY B.");
 		eventString.put(areaInSPStay, "Area ##:1 in STAY with STAY Button");
 		eventString.put(lowBattery, "Low Battery");
 		eventString.put(outputOnPC, "Output #:2 turned ON by Control F.");

@@ -179,13 +179,12 @@ public class Help implements Screen
 	@Override
 	public void pause() 
 	{	
-		SkinBank.dispose();
 	}
 	    
 	@Override
 	public void resume()
 	{	
-		// Skin and background are fetched again because pause called SkinBank.dispose.
+		// The shared skin stays loaded over a pause, so this fetches the same skin and background.
 		skin = SkinBank.getSkin();
 		createRegions();
 	}
@@ -193,7 +192,8 @@ public class Help implements Screen
 	@Override
 	public void dispose()
 	{
-	
+		stage.dispose();
+		batch.dispose();
 	}
 
 	private void createRegions()

@@ -273,19 +273,19 @@ public class Login implements Screen {
 
 	@Override
 	public void pause() {
-		SkinBank.dispose();
 	}
 
 	@Override
 	public void resume() {
-		// The skin is released in pause, so the skin and every region are fetched again here.
+		// The shared skin stays loaded over a pause, so this fetches the same skin and regions.
 		skin = SkinBank.getSkin();
 		createRegions();
 	}
 
 	@Override
 	public void dispose() {
-
+		stage.dispose();
+		batch.dispose();
 	}
 
 	private void createRegions() {

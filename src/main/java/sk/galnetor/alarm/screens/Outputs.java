@@ -51,8 +51,8 @@ public class Outputs extends BasicScreen {
 		batch.draw(bgr, 0, 0);
 		batch.draw(pubLista, 0, 715);
 
-		// Rows are 70 units apart. Output i's LED and text box are drawn at y = 10 + i*70 (+6 for
-		// the LED), so i = 1 is the bottom row.
+		// Rows are 70 units apart. Row i's LED and text box are drawn at y = 10 + i*70 (+6 for
+		// the LED), so i = 1 is the bottom row, the row of output 8.
 		for (int i = 1; i <= 8; i = i + 1) {
 			batch.draw(outputTextBox, 15, 10 + i * 70);
 		}
@@ -62,8 +62,8 @@ public class Outputs extends BasicScreen {
 		outputs = myTcpIp.getOutputs();
 
 		for (int i = 1; i <= 8; i = i + 1) {
-			// Output i uses mask 128 >> (i-1): output 1 is bit 0x80 and output 8 is bit 0x01. For
-			// example, outputs = 0x81 lights 1 and 8 green.
+			// Row i uses mask 128 >> (i-1), the bit of output 9-i that Pw sets (output j is bit
+			// j-1): the bottom row reads 0x80 for output 8 and the top row 0x01 for output 1.
 			if ((outputs & (128 >> (i - 1))) == 0)
 				batch.draw(seda, 290, 16 + i * 70);
 			else

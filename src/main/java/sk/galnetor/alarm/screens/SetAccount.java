@@ -23,8 +23,8 @@ import sk.galnetor.alarm.SkinBank;
 import sk.galnetor.alarm.TcpIp;
 
 /**
- * Account form: edits the name and password held by TcpIp. Accept stores them and opens screen 5;
- * Cancel opens screen 5 without storing anything.
+ * Account form: edits the name and password held by TcpIp. Accept stores them and opens screen 5
+ * when both password fields match; Cancel opens screen 5 without storing anything.
  */
 public class SetAccount implements Screen {
 	// Zakladne atributy
@@ -165,6 +165,9 @@ public class SetAccount implements Screen {
 		stage.addActor(bt1);
 		bt1.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
+				// Nothing is stored while the two password fields differ.
+				if (!pass1field.getText().equals(pass2field.getText()))
+					return;
 				namefield.getOnscreenKeyboard().show(false);
 				// Name and password are set before writeAcc so the written account holds the new
 				// values.
@@ -274,12 +277,11 @@ public class SetAccount implements Screen {
 
 	@Override
 	public void pause() {
-		SkinBank.dispose();
 	}
 
 	@Override
 	public void resume() {
-		// The skin is released in pause, so the skin and the regions are fetched again here.
+		// The shared skin stays loaded over a pause, so this fetches the same skin and regions.
 		skin = SkinBank.getSkin();
 		createRegions();
 
@@ -287,6 +289,8 @@ public class SetAccount implements Screen {
 
 	@Override
 	public void dispose() {
+		stage.dispose();
+		batch.dispose();
 	}
 
 	private void createRegions() {

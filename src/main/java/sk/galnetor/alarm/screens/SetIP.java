@@ -254,9 +254,7 @@ public class SetIP implements Screen {
 
 	@Override
 	public void pause() {
-		// The skin is shared, so resume must reload it and fetch the regions again.
-		SkinBank.dispose();
-		
+		// The skin is shared and stays loaded; Root releases it at dispose.
 	}
 
 	@Override
@@ -267,6 +265,8 @@ public class SetIP implements Screen {
 
 	@Override
 	public void dispose() {
+		stage.dispose();
+		batch.dispose();
 	}
 
 	private void createRegions() {

@@ -246,9 +246,7 @@ public class SetOutputs implements Screen {
 
 	@Override
 	public void pause() {
-		// The skin is shared, so resume reloads it and fetches the regions again.
-		SkinBank.dispose();
-		
+		// The skin is shared and stays loaded; Root releases it at dispose.
 	}
 
 	@Override
@@ -259,6 +257,8 @@ public class SetOutputs implements Screen {
 
 	@Override
 	public void dispose() {
+		stage.dispose();
+		batch.dispose();
 	}
 
 	private void createRegions() {

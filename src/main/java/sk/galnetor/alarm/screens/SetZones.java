@@ -232,8 +232,7 @@ public class SetZones implements Screen {
 
 	@Override
 	public void pause() {
-		// Releases the shared skin on pause. resume must fetch it again before anything draws.
-		SkinBank.dispose();
+		// The shared skin stays loaded over a pause; Root releases it at dispose.
 		}
 
 	@Override
@@ -244,11 +243,12 @@ public class SetZones implements Screen {
 
 	@Override
 	public void dispose() {
-		
+		stage.dispose();
+		batch.dispose();
 		}
 	
 	/**
-	 * Regions come from SkinBank and must be fetched again after SkinBank.dispose.
+	 * Regions come from SkinBank.
 	 */
 	private void createRegions() {
 		bgr=SkinBank.getRegion("bigPictures/pubPozadie");
