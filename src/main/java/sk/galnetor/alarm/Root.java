@@ -91,64 +91,64 @@ public class Root extends Game {
 
 	public void selectScreen(int select) {
 		switch (select) {
-		case 1: {
+		case Define.LOGIN: {
 			setScreen(login);
-			screenID = 1;
+			screenID = Define.LOGIN;
 			break;
 		}
-		case 2: {
+		case Define.MAIN: {
 			setScreen(mainScreen);
-			screenID = 2;
+			screenID = Define.MAIN;
 			break;
 		}
-		case 3: {
+		case Define.SYSTEM: {
 			setScreen(system);
-			screenID = 3;
+			screenID = Define.SYSTEM;
 			break;
 		}
-		case 4: {
+		case Define.EVENTS: {
 			setScreen(events);
-			screenID = 4;
+			screenID = Define.EVENTS;
 			break;
 		}
-		case 5: {
+		case Define.SETTINGS: {
 			setScreen(settings);
-			screenID = 5;
+			screenID = Define.SETTINGS;
 			break;
 		}
-		case 6: {
+		case Define.OUTPUTS: {
 			setScreen(outputs);
-			screenID = 6;
+			screenID = Define.OUTPUTS;
 			break;
 		}
-		case 7: {
+		case Define.BYPASS: {
 			setScreen(bypass);
-			screenID = 7;
+			screenID = Define.BYPASS;
 			break;
 		}
-		case 8: {
+		case Define.SETIP: {
 			setScreen(setip);
-			screenID = 8;
+			screenID = Define.SETIP;
 			break;
 		}
-		case 9: {
+		case Define.SETACO: {
 			setScreen(setAccount);
-			screenID = 9;
+			screenID = Define.SETACO;
 			break;
 		}
-		case 10: {
+		case Define.SETOUT: {
 			setScreen(setOutputs);
-			screenID = 10;
+			screenID = Define.SETOUT;
 			break;
 		}
-		case 11: {
+		case Define.SETZON: {
 			setScreen(setZones);
-			screenID = 11;
+			screenID = Define.SETZON;
 			break;
 		}
-		case 12: {
+		case Define.SETHELP: {
 			setScreen(sethelp);
-			screenID = 12;
+			screenID = Define.SETHELP;
 			break;
 		}
 		}

@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.StringTokenizer;
 
 import sk.galnetor.alarm.BasicScreen;
+import sk.galnetor.alarm.Define;
 import sk.galnetor.alarm.Root;
 import sk.galnetor.alarm.SkinBank;
 
@@ -44,7 +45,7 @@ public class Events extends BasicScreen{
 	protected final int FRAME4X = 10;
 	protected final int FRAME4Y = 120;
 
-	protected final int screenID = 4 ;
+	protected final int screenID = Define.EVENTS;
 	
 	public Events(Root root)
 	{

@@ -17,12 +17,13 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
+import sk.galnetor.alarm.Define;
 import sk.galnetor.alarm.Root;
 import sk.galnetor.alarm.SkinBank;
 import sk.galnetor.alarm.TcpIp;
 
 /**
- * Screen with the version label and a cancel button that switches the root to screen 5, sliding in
+ * Screen with the version label and a cancel button that switches the root to Settings, sliding in
  * horizontally on entry.
  */
 public class Help implements Screen
@@ -93,7 +94,7 @@ public class Help implements Screen
 				{
 					@Override
 				    public void clicked (InputEvent event, float x, float y) {
-				       myRoot.selectScreen(5);
+				       myRoot.selectScreen(Define.SETTINGS);
 				    }
 				}
 				);

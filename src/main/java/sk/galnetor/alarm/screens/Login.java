@@ -17,13 +17,14 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
+import sk.galnetor.alarm.Define;
 import sk.galnetor.alarm.Root;
 import sk.galnetor.alarm.SkinBank;
 import sk.galnetor.alarm.TcpIp;
 
 /**
  * Login screen: matches the typed name and password against the ones held by TcpIp and opens
- * screen 2 on success. All positions are in a 480x800 virtual space.
+ * the main screen on success. All positions are in a 480x800 virtual space.
  */
 public class Login implements Screen {
 	// Zakladne atributy
@@ -148,7 +149,7 @@ public class Login implements Screen {
 				// prove if have true name and password
 				if ((passfield.getText().equals(myTcpIp.getPassword())
 						& namefield.getText().equals(myTcpIp.getName()))) {
-					myRoot.selectScreen(2);
+					myRoot.selectScreen(Define.MAIN);
 					Gdx.input.setOnscreenKeyboardVisible(false);
 				} else
 					msgBoxDelay = 2;

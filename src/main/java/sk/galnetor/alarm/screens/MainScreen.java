@@ -6,11 +6,12 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import sk.galnetor.alarm.BasicScreen;
+import sk.galnetor.alarm.Define;
 import sk.galnetor.alarm.Root;
 
 /**
  * Main menu: six buttons in a two-column, three-row grid. Five switch screens through
- * Root.selectScreen by number, and the sixth exits the application.
+ * Root.selectScreen, and the sixth exits the application.
  */
 public class MainScreen extends BasicScreen {
 
@@ -60,7 +61,7 @@ public class MainScreen extends BasicScreen {
 			@Override
 			public void clicked(final InputEvent event, final float x,
 					final float y) {
-				myRoot.selectScreen(4);
+				myRoot.selectScreen(Define.EVENTS);
 			}
 		});
 		stage.addActor(bt1);
@@ -71,7 +72,7 @@ public class MainScreen extends BasicScreen {
 			@Override
 			public void clicked(final InputEvent event, final float x,
 					final float y) {
-				myRoot.selectScreen(3);
+				myRoot.selectScreen(Define.SYSTEM);
 			}
 		});
 		stage.addActor(bt2);
@@ -82,7 +83,7 @@ public class MainScreen extends BasicScreen {
 			@Override
 			public void clicked(final InputEvent event, final float x,
 					final float y) {
-				myRoot.selectScreen(5);
+				myRoot.selectScreen(Define.SETTINGS);
 			}
 		});
 		stage.addActor(bt3);
@@ -93,7 +94,7 @@ public class MainScreen extends BasicScreen {
 			@Override
 			public void clicked(final InputEvent event, final float x,
 					final float y) {
-				myRoot.selectScreen(6);
+				myRoot.selectScreen(Define.OUTPUTS);
 			}
 		});
 		stage.addActor(bt4);
@@ -104,7 +105,7 @@ public class MainScreen extends BasicScreen {
 			@Override
 			public void clicked(final InputEvent event, final float x,
 					final float y) {
-				myRoot.selectScreen(7);
+				myRoot.selectScreen(Define.BYPASS);
 			}
 		});
 		stage.addActor(bt5);

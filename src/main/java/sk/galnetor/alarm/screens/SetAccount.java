@@ -18,13 +18,14 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
+import sk.galnetor.alarm.Define;
 import sk.galnetor.alarm.Root;
 import sk.galnetor.alarm.SkinBank;
 import sk.galnetor.alarm.TcpIp;
 
 /**
- * Account form: edits the name and password held by TcpIp. Accept stores them and opens screen 5
- * when both password fields match; Cancel opens screen 5 without storing anything.
+ * Account form: edits the name and password held by TcpIp. Accept stores them and opens Settings
+ * when both password fields match; Cancel opens Settings without storing anything.
  */
 public class SetAccount implements Screen {
 	// Zakladne atributy
@@ -174,7 +175,7 @@ public class SetAccount implements Screen {
 				myTcpIp.setName(namefield.getText());
 				myTcpIp.setPassword(pass2field.getText());
 				myTcpIp.writeAcc();
-				myRoot.selectScreen(5);
+				myRoot.selectScreen(Define.SETTINGS);
 			}
 		});
 
@@ -183,7 +184,7 @@ public class SetAccount implements Screen {
 		stage.addActor(bt2);
 		bt2.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
-				myRoot.selectScreen(5);
+				myRoot.selectScreen(Define.SETTINGS);
 				pass1field.getOnscreenKeyboard().show(false);
 			}
 		});

@@ -18,13 +18,14 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
+import sk.galnetor.alarm.Define;
 import sk.galnetor.alarm.Root;
 import sk.galnetor.alarm.SkinBank;
 import sk.galnetor.alarm.TcpIp;
 
 /**
  * Screen for editing the server IP and port; Accept validates both, saves them through TcpIp and
- * returns to screen 5, while Cancel returns without saving.
+ * returns to Settings, while Cancel returns without saving.
  */
 public class SetIP implements Screen {
 
@@ -144,7 +145,7 @@ public class SetIP implements Screen {
 					myTcpIp.writeIP();
 					// The settings are written before the shared instance is disposed.
 					TcpIp.dispose();
-					myRoot.selectScreen(5);
+					myRoot.selectScreen(Define.SETTINGS);
 				}
 				else {
 					// The error image is shown for two seconds while render counts this down.
@@ -159,7 +160,7 @@ public class SetIP implements Screen {
 		bt2.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				myRoot.selectScreen(5);
+				myRoot.selectScreen(Define.SETTINGS);
 				ipfield.getOnscreenKeyboard().show(false);
 			}
 		});

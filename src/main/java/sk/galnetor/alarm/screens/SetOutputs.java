@@ -18,13 +18,14 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
+import sk.galnetor.alarm.Define;
 import sk.galnetor.alarm.Root;
 import sk.galnetor.alarm.SkinBank;
 import sk.galnetor.alarm.TcpIp;
 
 /**
  * Screen for naming the eight outputs one at a time; Next cycles through them and Accept returns
- * to screen 5.
+ * to Settings.
  */
 public class SetOutputs implements Screen {
 
@@ -160,7 +161,7 @@ public class SetOutputs implements Screen {
 				// Only the alias currently shown is stored here; the others were stored as Next
 				// was pressed.
 				myTcpIp.setAliasOut(outIndex, aliasfield.getText());
-				myRoot.selectScreen(5);
+				myRoot.selectScreen(Define.SETTINGS);
 				outfield.getOnscreenKeyboard().show(false);
 				
 			

@@ -18,6 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
+import sk.galnetor.alarm.Define;
 import sk.galnetor.alarm.Root;
 import sk.galnetor.alarm.SkinBank;
 import sk.galnetor.alarm.TcpIp;
@@ -162,7 +163,7 @@ public class SetZones implements Screen {
     		@Override public void clicked(InputEvent event, float x, float y) {
     			//accept and exit
     			myTcpIp.setAliasZone(outIndex,aliasfield.getText());
-    			myRoot.selectScreen(5);
+    			myRoot.selectScreen(Define.SETTINGS);
     			outfield.getOnscreenKeyboard().show(false);
     		}
     	});

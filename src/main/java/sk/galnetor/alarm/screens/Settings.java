@@ -5,11 +5,12 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import sk.galnetor.alarm.BasicScreen;
+import sk.galnetor.alarm.Define;
 import sk.galnetor.alarm.Root;
 
 /**
- * Settings menu with five buttons. Each one calls Root.selectScreen with a fixed number, and those
- * numbers must match Root's own screen numbering.
+ * Settings menu with five buttons. Each one calls Root.selectScreen with the screen ID from
+ * Define.
  */
 public class Settings extends BasicScreen {
 	private Button btAcc;
@@ -57,7 +58,7 @@ public class Settings extends BasicScreen {
 		btAcc.addListener(new ClickListener() {
     		@Override public void clicked(InputEvent event, float x, float y) {
     				//Account
-    				myRoot.selectScreen(9);
+    				myRoot.selectScreen(Define.SETACO);
     				}   
     		});
     	stage.addActor(btAcc);
@@ -67,7 +68,7 @@ public class Settings extends BasicScreen {
 		btIp.addListener(new ClickListener() {
     		@Override public void clicked(InputEvent event, float x, float y) {
     				//Network
-    				myRoot.selectScreen(8);
+    				myRoot.selectScreen(Define.SETIP);
     				}   
     		});
     	stage.addActor(btIp);
@@ -77,7 +78,7 @@ public class Settings extends BasicScreen {
 		btOut.addListener(new ClickListener() {
     		@Override public void clicked(InputEvent event, float x, float y) {
     				//Outputs
-    				myRoot.selectScreen(10);
+    				myRoot.selectScreen(Define.SETOUT);
     		}   
     		});
     	stage.addActor(btOut);
@@ -87,7 +88,7 @@ public class Settings extends BasicScreen {
 		btZone.addListener(new ClickListener() {
     		@Override public void clicked(InputEvent event, float x, float y) {
     				//zones
-    				    myRoot.selectScreen(11);
+    				    myRoot.selectScreen(Define.SETZON);
     		}   
     		});
     	stage.addActor(btZone);
@@ -97,7 +98,7 @@ public class Settings extends BasicScreen {
 		btHelp.addListener(new ClickListener() {
     		@Override public void clicked(InputEvent event, float x, float y) {
     				//Help
-    			myRoot.selectScreen(12);
+    			myRoot.selectScreen(Define.SETHELP);
     		}   
     		});
     	stage.addActor(btHelp);
