@@ -37,13 +37,14 @@ public class Define {
     public static final int SETHELP = 12;
 
     /**
-     * This set and the next reuse the values 1 to 11, so never compare them with screen IDs.
+     * Zone status codes from TcpIp.getZoneStatus, one per icon in Zones. This set and the next
+     * reuse the values 1 to 11, so never compare them with screen IDs.
      */
     public static final int TM = 1;
     public static final int TMCH = 2;
     public static final int TZ = 3;
     public static final int SZCH = 4;
-    public static final int BYPSS = 5;
+    public static final int C = 5;
     public static final int CCH = 6;
     public static final int CY = 7;
     public static final int CYCH = 8;
@@ -51,9 +52,12 @@ public class Define {
     public static final int MGCH = 10;
     public static final int NILL = 11;
 
+    /**
+     * TcpIp's commands for its poll thread.
+     */
     public static final int ARMA = 1;
     public static final int DARMA = 2;
     public static final int STAYA = 3;
     public static final int SOUT = 4;
-    public static final int C = 5;
+    public static final int BYPSS = 5;
 }

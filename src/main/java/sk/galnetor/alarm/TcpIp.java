@@ -126,27 +126,27 @@ public class TcpIp {
 						// taken and reset under the setters' lock, so a command queued meanwhile is kept
 						synchronized (TcpIp.this) {
 							switch (command) {
-							case 1: {
+							case Define.ARMA: {
 								armAreaExec(commandPar[0]);
 								command = 0;
 								break;
 							}
-							case 2: {
+							case Define.DARMA: {
 								disArmAreaExec(commandPar[0]);
 								command = 0;
 								break;
 							}
-							case 3: {
+							case Define.STAYA: {
 								stayAreaExec(commandPar[0]);
 								command = 0;
 								break;
 							}
-							case 4: {
+							case Define.SOUT: {
 								setOutExec(commandPar[0], commandPar[1]);
 								command = 0;
 								break;
 							}
-							case 5: {
+							case Define.BYPSS: {
 								bypassExec(commandPar[0], commandPar[1]);
 								command = 0;
 								break;
@@ -459,7 +459,7 @@ public class TcpIp {
 	 * @param area 0,255
 	 */
 	public synchronized void armArea(int area) {
-		command = 1;
+		command = Define.ARMA;
 		commandPar[0] = area;
 		commandPar[1] = 0;
 	}
@@ -482,7 +482,7 @@ public class TcpIp {
 	}
 
 	public synchronized void disArmArea(int area) {
-		command = 2;
+		command = Define.DARMA;
 		commandPar[0] = area;
 		commandPar[1] = 0;
 	}
@@ -505,7 +505,7 @@ public class TcpIp {
 	}
 
 	public synchronized void stayArea(int area) {
-		command = 3;
+		command = Define.STAYA;
 		commandPar[0] = area;
 		commandPar[1] = 0;
 	}
@@ -534,7 +534,7 @@ public class TcpIp {
 	 * @param value on = no zero, off = zero
 	 */
 	public synchronized void setOut(int output, int value) {
-		command = 4;
+		command = Define.SOUT;
 		commandPar[0] = output;
 		commandPar[1] = value;
 	}
@@ -568,7 +568,7 @@ public class TcpIp {
 	 */
 
 	public synchronized void bypass(int zone, int value) {
-		command = 5;
+		command = Define.BYPSS;
 		commandPar[0] = zone;
 		commandPar[1] = value;
 	}

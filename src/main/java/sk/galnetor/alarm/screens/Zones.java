@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Array;
 
 import sk.galnetor.alarm.BasicScreen;
+import sk.galnetor.alarm.Define;
 import sk.galnetor.alarm.Root;
 import sk.galnetor.alarm.SkinBank;
 
@@ -64,27 +65,27 @@ public class Zones extends BasicScreen
         	// Status codes 1 to 11 each pick one icon; any other value draws no status icon for
         	// that row.
         	switch (zoneStatus){
-                case 1:
+                case Define.TM:
             		batch.draw (tm,365,652-i*70);break;
-                case 2:
+                case Define.TMCH:
             		batch.draw (tmch,365,652-i*70);break;
-                case 3:
+                case Define.TZ:
             		batch.draw (tz,365,652-i*70);break;
-                case 4:
+                case Define.SZCH:
             		batch.draw (szch,365,652-i*70);break;
-                case 5:
+                case Define.C:
             		batch.draw (c,365,652-i*70);break;
-                case 6:
+                case Define.CCH:
             		batch.draw (cch,365,652-i*70);break;
-                case 7:
+                case Define.CY:
             		batch.draw (cy,365,652-i*70);break;
-                case 8:
+                case Define.CYCH:
             		batch.draw (cych,365,652-i*70);break;
-                case 9:
+                case Define.MG:
             		batch.draw (mg,365,652-i*70);break;
-                case 10:
+                case Define.MGCH:
             		batch.draw (mgch,365,652-i*70);break;
-                case 11:
+                case Define.NILL:
             		batch.draw (nill,365,652-i*70);break;
         	}
         
