@@ -13,8 +13,8 @@ public class TcpIp {
 
 	// singleton principle
 	private static TcpIp instance = null;
-	private static String myIpAddress = "192.168.11.2";
-	private static int port = 5000;
+	private static String myIpAddress = Define.IPADDRESS;
+	private static int port = Define.PORT;
 	private static Socket sock;
 	private DataOutputStream dos;
 	private DataInputStream dis;

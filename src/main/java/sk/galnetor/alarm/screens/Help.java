@@ -76,12 +76,12 @@ public class Help implements Screen
 		skin = SkinBank.getSkin();
 		// setToOrtho sizes the camera to the screen in pixels; render then zooms so the 480x800
 		// layout fits.
-		cam = new OrthographicCamera(480, 800);
+		cam = new OrthographicCamera(Define.VIRTUAL_WIDTH, Define.VIRTUAL_HEIGHT);
 	    cam.setToOrtho(false);
 	    
 	    createRegions();
 
-		lbl1 = new Label("foraner version:  1.01 ", skin, "title");
+		lbl1 = new Label(Define.VER, skin, "title");
 		lbl1.setColor(1f, 1f, 1f, 1);
 		lbl1.setPosition(LVERX , LVERY);
 		stage.addActor(lbl1);
@@ -132,10 +132,10 @@ public class Help implements Screen
 	    cam.position.set(dx, dy, 0);
 	    // The larger ratio wins so the whole layout stays visible, e.g. a 720x1280 screen gives
 	    // 0.667 over 0.625.
-	    if(480f / screenW >= 800f / screenH)
-	    	cam.zoom = 480f / screenW;
+	    if(Define.VIRTUAL_WIDTH / screenW >= Define.VIRTUAL_HEIGHT / screenH)
+	    	cam.zoom = Define.VIRTUAL_WIDTH / screenW;
 	    else
-	    	cam.zoom = 800f / screenH;
+	    	cam.zoom = Define.VIRTUAL_HEIGHT / screenH;
 	    
 	    cam.update();
 	    cam.apply(gl);

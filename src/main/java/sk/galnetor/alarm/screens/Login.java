@@ -104,7 +104,7 @@ public class Login implements Screen {
 		myRoot = root;
 		myTcpIp = TcpIp.instance();
 		skin = SkinBank.getSkin();
-		cam = new OrthographicCamera(480, 800);
+		cam = new OrthographicCamera(Define.VIRTUAL_WIDTH, Define.VIRTUAL_HEIGHT);
 		cam.setToOrtho(false);
 		createRegions();
 
@@ -212,10 +212,10 @@ public class Login implements Screen {
 
 		// The larger ratio keeps the whole 480x800 area visible. For example, on a 720x1280 screen
 		// 480/720 = 0.667 and 800/1280 = 0.625, so zoom is 0.667 and the view is 480x853.
-		if ((480 / screenW) >= (800/screenH))
-			cam.zoom = 480 / screenW;
+		if ((Define.VIRTUAL_WIDTH / screenW) >= (Define.VIRTUAL_HEIGHT/screenH))
+			cam.zoom = Define.VIRTUAL_WIDTH / screenW;
 		else
-			cam.zoom = 800/screenH;
+			cam.zoom = Define.VIRTUAL_HEIGHT/screenH;
 			
 		cam.update();
 		cam.apply(gl);

@@ -49,7 +49,7 @@ public class Outputs extends BasicScreen {
 		batch.begin();
 
 		batch.draw(bgr, 0, 0);
-		batch.draw(pubLista, 0, 715);
+		batch.draw(pubLista, PUBLX, PUBLY);
 
 		// Rows are 70 units apart. Row i's LED and text box are drawn at y = 10 + i*70 (+6 for
 		// the LED), so i = 1 is the bottom row, the row of output 8.

@@ -95,7 +95,7 @@ public class SetAccount implements Screen {
 		myRoot = root;
 		myTcpIp = TcpIp.instance();
 		skin = SkinBank.getSkin();
-		cam = new OrthographicCamera(480, 800);
+		cam = new OrthographicCamera(Define.VIRTUAL_WIDTH, Define.VIRTUAL_HEIGHT);
 		cam.setToOrtho(false);
 		createRegions();
 
@@ -225,10 +225,10 @@ public class SetAccount implements Screen {
 		cam.position.set(dx, dy, 0);
 
 		// The larger ratio keeps the whole 480x800 area visible on any screen shape.
-		if ((480 / screenW) >= (800 / screenH))
-			cam.zoom = 480 / screenW;
+		if ((Define.VIRTUAL_WIDTH / screenW) >= (Define.VIRTUAL_HEIGHT / screenH))
+			cam.zoom = Define.VIRTUAL_WIDTH / screenW;
 		else
-			cam.zoom = 800 / screenH;
+			cam.zoom = Define.VIRTUAL_HEIGHT / screenH;
 		
 		cam.update();
 		cam.apply(gl);

@@ -81,7 +81,7 @@ public class SetIP implements Screen {
 		myTcpIp = TcpIp.instance();
 		
 		skin = SkinBank.getSkin();
-		cam = new OrthographicCamera(480,800);
+		cam = new OrthographicCamera(Define.VIRTUAL_WIDTH, Define.VIRTUAL_HEIGHT);
 		cam.setToOrtho(false);
 		
 		createRegions();
@@ -198,10 +198,10 @@ public class SetIP implements Screen {
 		
 		// The larger ratio is used so the whole 480x800 area fits; on a 720x1280 screen
 		// 480/720=0.667 beats 800/1280=0.625.
-		if (480/screenW >= (800/screenH))
-			cam.zoom = 480/screenW;
+		if (Define.VIRTUAL_WIDTH/screenW >= (Define.VIRTUAL_HEIGHT/screenH))
+			cam.zoom = Define.VIRTUAL_WIDTH/screenW;
 		else
-			cam.zoom = 800/screenH;
+			cam.zoom = Define.VIRTUAL_HEIGHT/screenH;
 				
 		cam.update();
 		

@@ -81,7 +81,7 @@ public class SetOutputs implements Screen {
 		myTcpIp = TcpIp.instance();
 		
 		skin = SkinBank.getSkin();
-		cam = new OrthographicCamera(480,800);
+		cam = new OrthographicCamera(Define.VIRTUAL_WIDTH, Define.VIRTUAL_HEIGHT);
 		cam.setToOrtho(false);
 		
 		createRegions();
@@ -199,10 +199,10 @@ public class SetOutputs implements Screen {
 		cam.position.set(dx,dy,0);
 		
 		// The larger ratio is used so the whole 480x800 area stays visible.
-		if (480/screenW >= (800/screenH))
-			cam.zoom = 480/screenW;
+		if (Define.VIRTUAL_WIDTH/screenW >= (Define.VIRTUAL_HEIGHT/screenH))
+			cam.zoom = Define.VIRTUAL_WIDTH/screenW;
 		else
-			cam.zoom = 800/screenH;
+			cam.zoom = Define.VIRTUAL_HEIGHT/screenH;
 				
 		cam.update();
 		

@@ -94,7 +94,7 @@ public class SetZones implements Screen {
 		myRoot=r;
 		myTcpIp = TcpIp.instance();
 		skin=SkinBank.getSkin();
-		cam = new OrthographicCamera(480f,800f);
+		cam = new OrthographicCamera(Define.VIRTUAL_WIDTH, Define.VIRTUAL_HEIGHT);
 		cam.setToOrtho(false);
 		createRegions();
 		
@@ -190,8 +190,8 @@ public class SetZones implements Screen {
     	cam.position.set(dx,dy,0);
     	// Uses the larger ratio so the whole 480x800 area fits on screen. On a 720x1280 screen,
     	// 0.667 beats 0.625, so zoom is 0.667 and the leftover space is vertical.
-    	if ((480f/screenW)>=(800f/screenH)) cam.zoom=480f/screenW;
-    	else cam.zoom=800f/screenH;
+    	if ((Define.VIRTUAL_WIDTH/screenW)>=(Define.VIRTUAL_HEIGHT/screenH)) cam.zoom=Define.VIRTUAL_WIDTH/screenW;
+    	else cam.zoom=Define.VIRTUAL_HEIGHT/screenH;
     	cam.update();
         cam.apply(gl);	
         

@@ -55,7 +55,7 @@ public class Zones extends BasicScreen
 		super.render(delta);
 		batch.setProjectionMatrix (cam.combined);
         batch.begin ();
-        batch.draw (pubLista,0,715);
+        batch.draw (pubLista,PUBLX,PUBLY);
         // Rows step down 70 pixels: the text box for row 1 sits at y=575, row 8 at y=85.
         for (int i=1;i<=8;i++){
         	batch.draw (bypasstextBox,15,645-i*70);
