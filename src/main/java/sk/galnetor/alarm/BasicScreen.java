@@ -227,9 +227,9 @@ public class BasicScreen implements Screen {
         // The larger ratio is taken so the whole 480x800 layout fits. On a 720x1280 screen,
         // 480/720 = 0.667 beats 800/1280 = 0.625, which gives a visible area of 480x853.
         if ((Define.VIRTUAL_WIDTH / screenW) >= (Define.VIRTUAL_HEIGHT / screenH)) {
-            cam.zoom = ((float) Define.VIRTUAL_WIDTH / screenW);
+            cam.zoom = Define.VIRTUAL_WIDTH / screenW;
         } else {
-            cam.zoom = ((float) Define.VIRTUAL_HEIGHT / screenH);
+            cam.zoom = Define.VIRTUAL_HEIGHT / screenH;
         }
         cam.update();
 

@@ -24,8 +24,7 @@ public class Pw {
         baos.write(0x60);
         baos.write(0x4C);
 
-        byte[] ba = baos.toByteArray();
-        return ba;
+        return baos.toByteArray();
     }
 
     /**
@@ -57,8 +56,7 @@ public class Pw {
             baos.write(0x1E);
             baos.write(0xC7);
         }
-        byte[] ba = baos.toByteArray();
-        return ba;
+        return baos.toByteArray();
     }
 
     /**
@@ -89,8 +87,7 @@ public class Pw {
             baos.write(0x8B);
             baos.write(0x57);
         }
-        byte[] ba = baos.toByteArray();
-        return ba;
+        return baos.toByteArray();
     }
 
     /**
@@ -121,8 +118,7 @@ public class Pw {
             baos.write(0xCA);
             baos.write(0xFB);
         }
-        byte[] ba = baos.toByteArray();
-        return ba;
+        return baos.toByteArray();
     }
 
     /**
@@ -163,8 +159,7 @@ public class Pw {
         baos.write(0x00);
         baos.write(suma[output - 1][0]);
         baos.write(suma[output - 1][1]);
-        byte[] ba = baos.toByteArray();
-        return ba;
+        return baos.toByteArray();
     }
 
     /**
@@ -206,8 +201,7 @@ public class Pw {
         baos.write(0x00);
         baos.write(suma[output - 1][0]);
         baos.write(suma[output - 1][1]);
-        byte[] ba = baos.toByteArray();
-        return ba;
+        return baos.toByteArray();
     }
 
     /**
@@ -262,8 +256,7 @@ public class Pw {
         baos.write(0x00);
         baos.write(suma[Zone - 1][0]);
         baos.write(suma[Zone - 1][1]);
-        byte[] ba = baos.toByteArray();
-        return ba;
+        return baos.toByteArray();
     }
 
     /**
@@ -315,8 +308,7 @@ public class Pw {
         baos.write(Z2);
         baos.write(suma[Zone - 1][0]);
         baos.write(suma[Zone - 1][1]);
-        byte[] ba = baos.toByteArray();
-        return ba;
+        return baos.toByteArray();
     }
 
     /**
@@ -347,8 +339,7 @@ public class Pw {
         baos.write(0x08);
         baos.write(suma[block - 1][0]);
         baos.write(suma[block - 1][1]);
-        byte[] ba = baos.toByteArray();
-        return ba;
+        return baos.toByteArray();
     }
     // metody pre komunikaciu s panelom pomocou TCPIP
 } // end of class

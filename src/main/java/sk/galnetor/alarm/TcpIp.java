@@ -44,7 +44,7 @@ public class TcpIp {
 			instance = new TcpIp();
 			try {
 				String sw = readIP("actIP");
-				split = sw.split((":"));
+				split = sw.split(":");
 				myIpAddress = split[0];
 				port = Integer.parseInt(split[1]);
 			} catch (Exception e) {
@@ -56,7 +56,7 @@ public class TcpIp {
 					name = "";
 					password = "";
 				} else {
-					split = sw.split((":"));
+					split = sw.split(":");
 					name = split[0];
 					password = split[1];
 				}
@@ -65,13 +65,13 @@ public class TcpIp {
 			}
 			try {
 				String sw = readIP("aliasOut");
-				outputs = sw.split((":"), -1);
+				outputs = sw.split(":", -1);
 			} catch (Exception e) {
 				Gdx.app.log("TCPiP", e.getMessage());
 			}
 			try {
 				String sw = readIP("aliasZone");
-				zones = sw.split((":"), -1);
+				zones = sw.split(":", -1);
 			} catch (Exception e) {
 				Gdx.app.log("TCPiP", e.getMessage());
 			}
@@ -222,8 +222,7 @@ public class TcpIp {
 		if (connected == false) {
 			return 255;
 		} else {
-			int result = allData[8] & 0xff; // areas ID 0,255
-			return result;
+			return allData[8] & 0xff; // areas ID 0,255
 		}
 	}
 
@@ -231,8 +230,7 @@ public class TcpIp {
 		if (connected == false) {
 			return 255;
 		} else {
-			int result = allData[9] & 0xff; // areas ID 0,255
-			return result;
+			return allData[9] & 0xff; // areas ID 0,255
 		}
 	}
 
@@ -240,8 +238,7 @@ public class TcpIp {
 		if (connected == false) {
 			return 0;
 		} else {
-			int result = allData[7]; // 8 outputs
-			return result;
+			return allData[7]; // 8 outputs
 		}
 	}
 
@@ -249,10 +246,8 @@ public class TcpIp {
 		if (connected == false) {
 			return 0.f;
 		} else {
-			int raw = ((int) allData[42] & 0xff);
-			float result = raw;
 			// 8 = 12,0V; 87 = 13,9V; 106 = 14,8V
-			return result;
+			return allData[42] & 0xff;
 		}
 	}
 	
@@ -260,12 +255,11 @@ public class TcpIp {
 		if (connected == false) {
 			return 0;
 		} else {
-			int result = (int)allData[44];
 			// BIT 0 = state 1 = panel Armed, 0 = panel disArmed
 			// BIT 1 = A ready; BIT 2 = B ready; BIT 3 = fire
 			// BIT 4 = flood alaram; BIT 5 = Fault
 			// BIT 6 = On line; BIT 7 = Imm arm
-			return result;
+			return allData[44];
 		}
 	}
 
@@ -282,7 +276,7 @@ public class TcpIp {
 		if (connected == false) {
 			return -1;
 		} else {
-			int w = ((int) allData[49] &0xff);
+			int w = allData[49] & 0xff;
 			if( w == 0)
 				w = 256;
 			return w-1;
@@ -334,8 +328,8 @@ public class TcpIp {
 			return 0;
 		} else {
 			int status = 1;
-			int bypass = (allData[47] << 8 | (int) allData[48] & 0xff);
-			int state = (int) (allData[(zone - 1) + 10] & 0xff);
+			int bypass = allData[47] << 8 | allData[48] & 0xff;
+			int state = allData[(zone - 1) + 10] & 0xff;
 			if (((1 << (zone - 1)) & bypass) > 0) {
 				switch (state) {
 				case 0: {
@@ -449,8 +443,7 @@ public class TcpIp {
 	}
 
 	public void writeIP() {
-		String ip = "actIP";
-		writeIP(ip, myIpAddress + ":" + Integer.toString(port));
+		writeIP("actIP", myIpAddress + ":" + Integer.toString(port));
 	}
 
 	/**
@@ -628,8 +621,7 @@ public class TcpIp {
 	// read IP address from file
 	private static String readIP(String fileName) {
 		FileHandle file = Gdx.files.local(fileName);
-		String s = file.readString();
-		return s;
+		return file.readString();
 	}
 
 	/**
@@ -646,8 +638,7 @@ public class TcpIp {
 	}
 
 	public void writeAcc() {
-		String ip = "actAcc";
-		writeAcc(ip, name + ":" + password);
+		writeAcc("actAcc", name + ":" + password);
 	}
 
 	public void setAliasOut(int indx, String s) {
@@ -693,7 +684,6 @@ public class TcpIp {
 	// read account data from file
 	private static String readAcc(String fileName) {
 		FileHandle file = Gdx.files.local(fileName);
-		String s = file.readString();
-		return s;
+		return file.readString();
 	}
 }

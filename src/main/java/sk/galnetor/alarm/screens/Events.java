@@ -369,16 +369,12 @@ public class Events extends BasicScreen{
 		minute = minute + hour * 4;
 		// Totals from 60 to 119 carry one hour and totals of 120 or more carry two; no further
 		// carry is done.
-		if(minute >= 120 || minute <= 59)
-			;
-		else
+		if(minute > 59 && minute < 120)
 		{
 			minute = minute - 60;
 			hour++;
 		}
-		if(minute <= 119)
-			;
-		else
+		if(minute > 119)
 		{
 			minute = minute - 120;
 			hour = hour + 2;

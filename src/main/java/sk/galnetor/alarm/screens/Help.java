@@ -140,7 +140,7 @@ public class Help implements Screen
 	    cam.update();
 	    cam.apply(gl);
 	    
-	    batch.setProjectionMatrix(cam.combined);;
+	    batch.setProjectionMatrix(cam.combined);
 		batch.begin();
 		batch.draw(bgr, 0, 0);
 		batch.end();
@@ -155,14 +155,14 @@ public class Help implements Screen
 	public void resize(int width, int height) 
 	{
 	    Gdx.input.setInputProcessor(stage);
-	    dx = (float)screenW/2;
+	    dx = screenW/2;
 	    panTm = 1f;
 	    // The camera starts off to one side, picked by the last direction, and render slides it
 	    // back; the direction is then cleared, so a later resize starts from screenW.
 	    if(myRoot.getDirectionX() < 0)
-	    	dx = (float)-screenW / 2;
+	    	dx = -screenW / 2;
 	    else
-	    	dx = (float)screenW;
+	    	dx = screenW;
 	    myRoot.setDirectionX(0);
 	}
 	    

@@ -56,7 +56,7 @@ public class Login implements Screen {
 	protected final int MSGY = 500;
 
 	protected float scale = 1.0f;
-	protected com.badlogic.gdx.math.Vector2 crop = new Vector2(0, 0);
+	protected Vector2 crop = new Vector2(0, 0);
 
 	protected float panTm = 0;
 	protected float msgBoxDelay = 0;
@@ -69,12 +69,12 @@ public class Login implements Screen {
 	protected int cx = 180;
 	protected int cy = 170;
 
-	protected float screenW = com.badlogic.gdx.Gdx.graphics.getWidth();
-	protected float screenH = com.badlogic.gdx.Gdx.graphics.getHeight();
+	protected float screenW = Gdx.graphics.getWidth();
+	protected float screenH = Gdx.graphics.getHeight();
 
 	protected float dy = 400;
 
-	protected com.badlogic.gdx.scenes.scene2d.Stage stage = new com.badlogic.gdx.scenes.scene2d.Stage();
+	protected Stage stage = new Stage();
 	{
 		// Runs at construction, so the most recently built screen takes input; resize sets it
 		// again for this stage.
@@ -144,7 +144,7 @@ public class Login implements Screen {
 		bt1 = new Button(skin, "but8");
 		bt1.setPosition(BUT1X, BUT1Y);
 		stage.addActor(bt1);
-		bt1.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+		bt1.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				// prove if have true name and password
 				if ((passfield.getText().equals(myTcpIp.getPassword())
@@ -194,19 +194,15 @@ public class Login implements Screen {
 		// stops exactly there. For example, with screenW 480 starting from the right: 480, 440,
 		// ..., 240 in 6 frames.
 		if (dx < 240) {
-			{
-				dx = dx + 40;
-				if (dx > 240)
-					dx = 240;
-			}
+			dx = dx + 40;
+			if (dx > 240)
+				dx = 240;
 		}
 
 		if (dx > 240) {
-			{
-				dx = dx - 40;
-				if (dx < 240)
-					dx = 240;
-			}
+			dx = dx - 40;
+			if (dx < 240)
+				dx = 240;
 		}
 		cam.position.set(dx, dy, 0);
 

@@ -135,8 +135,7 @@ public class Outputs extends BasicScreen {
 		}
 		for (int i = 1; i <= 8; i = i + 1) {
 			label = new Label(" ", skin, "title");
-			final int currentButton = i;
-			label.setText(myTcpIp.getAliasOut(currentButton - 1));
+			label.setText(myTcpIp.getAliasOut(i - 1));
 			outputLabels.add(label);
 			label.setPosition(30, 645 - i * 70);
 			stage.addActor(label);

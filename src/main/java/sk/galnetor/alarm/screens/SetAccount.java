@@ -54,7 +54,7 @@ public class SetAccount implements Screen {
 	protected final int BUT2Y = 325;
 
 	protected float scale = 1.0f;
-	protected com.badlogic.gdx.math.Vector2 crop = new Vector2(0, 0);
+	protected Vector2 crop = new Vector2(0, 0);
 	protected float panTm = 0;
 	protected float timeConnect = 0;
 	protected float timeEndSplash = 0;
@@ -62,12 +62,12 @@ public class SetAccount implements Screen {
 	protected int waitEnd = 0;
 	protected int cx = 180;
 	protected int cy = 170;
-	protected float screenW = com.badlogic.gdx.Gdx.graphics.getWidth();
-	protected float screenH = com.badlogic.gdx.Gdx.graphics.getHeight();
+	protected float screenW = Gdx.graphics.getWidth();
+	protected float screenH = Gdx.graphics.getHeight();
 
 	protected float dy = 400;
 
-	protected com.badlogic.gdx.scenes.scene2d.Stage stage = new com.badlogic.gdx.scenes.scene2d.Stage();
+	protected Stage stage = new Stage();
 	{
 		// Runs at construction, so the newest screen takes input; resize sets it again for this
 		// stage.
@@ -164,7 +164,7 @@ public class SetAccount implements Screen {
 		bt1 = new Button(skin, "butAccept");
 		bt1.setPosition(BUT1X, BUT1Y);
 		stage.addActor(bt1);
-		bt1.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+		bt1.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				// Nothing is stored while the two password fields differ.
 				if (!pass1field.getText().equals(pass2field.getText()))
@@ -182,7 +182,7 @@ public class SetAccount implements Screen {
 		bt2 = new Button(skin, "butCancel");
 		bt2.setPosition(BUT2X, BUT2Y);
 		stage.addActor(bt2);
-		bt2.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+		bt2.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				myRoot.selectScreen(Define.SETTINGS);
 				pass1field.getOnscreenKeyboard().show(false);
@@ -208,19 +208,15 @@ public class SetAccount implements Screen {
 		// Slide-in: dx moves 40 units per frame toward 240 and stops exactly there. For example,
 		// starting from -240 it takes 12 frames.
 		if (dx < 240) {
-			{
-				dx = dx + 40;
-				if (dx > 240)
-					dx = 240;
-			}
+			dx = dx + 40;
+			if (dx > 240)
+				dx = 240;
 		}
 
 		if (dx > 240) {
-			{
-				dx = dx - 40;
-				if (dx < 240)
-					dx = 240;
-			}
+			dx = dx - 40;
+			if (dx < 240)
+				dx = 240;
 		}
 		cam.position.set(dx, dy, 0);
 

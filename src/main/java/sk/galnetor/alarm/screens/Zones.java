@@ -171,11 +171,9 @@ public class Zones extends BasicScreen
     	
     	for(int i = 1;i <= 8;i++){
     	 
-    			final int currentButton = i;
-    			
     			Label label = new Label (" ", skin,"title");	
     			// This text is only initial; render replaces it on every frame.
-    			label.setText(myTcpIp.getAliasZone(currentButton));
+    			label.setText(myTcpIp.getAliasZone(i));
     	        bypassLabels.add(label);
     	        label.setPosition(30, 645-i*70);
     	        stage.addActor (label);
