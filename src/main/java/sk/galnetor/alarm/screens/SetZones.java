@@ -25,7 +25,7 @@ import sk.galnetor.alarm.TcpIp;
 
 /**
  * Lets the user give each of 16 zones an alias, one zone at a time. Aliases are read from and
- * written back to the shared TcpIp instance. outIndex is 0-based while the text shown is 1-based.
+ * written back to the shared TcpIp instance. zoneIndex is 0-based while the text shown is 1-based.
  */
 public class SetZones implements Screen {
 	protected SpriteBatch batch;
@@ -40,10 +40,10 @@ public class SetZones implements Screen {
 	protected final int CONNECTMARKS =16;
 	protected final int WAITENDSPLASH = 5;
 	
-	protected final int LOUTX=55;
-	protected final int LOUTY=735;
-	protected final int OUTX=50;
-	protected final int OUTY=685;
+	protected final int LZONEX=55;
+	protected final int LZONEY=735;
+	protected final int ZONEX=50;
+	protected final int ZONEY=685;
 	protected final int LALIASX=55;
 	protected final int LALIASY=640;
 	protected final int ALIASX=50;
@@ -72,12 +72,12 @@ public class SetZones implements Screen {
 	protected Skin skin;
 	protected OrthographicCamera cam;
 	protected Label lbl1,lbl2;
-	private TextField outfield,aliasfield;
+	private TextField zonefield,aliasfield;
 	private Button bt1,bt2,bt3;
-	protected int outIndex;
+	protected int zoneIndex;
 				
 	public SetZones(Root r) {
-		outIndex=0;
+		zoneIndex=0;
 		scale=1.0f;
 		crop = new Vector2(0,0);
 		panTm=0f;
@@ -100,16 +100,16 @@ public class SetZones implements Screen {
 		
 		lbl1=new Label("zone",skin,"title");
 		lbl1.setColor(1,1,1,1);
-		lbl1.setPosition(LOUTX,LOUTY);
+		lbl1.setPosition(LZONEX,LZONEY);
 		stage.addActor(lbl1);
 		
-		outfield=new TextField("",skin);
-		outfield.setText("zone 1");
-		outfield.setPosition(OUTX+20,OUTY);
-		stage.addActor(outfield);
+		zonefield=new TextField("",skin);
+		zonefield.setText("zone 1");
+		zonefield.setPosition(ZONEX+20,ZONEY);
+		stage.addActor(zonefield);
 		// Enter, Tab or newline in the zone field moves focus to the alias field and keeps the
 		// onscreen keyboard up. The alias field does the reverse, so the two fields alternate.
-		outfield.setTextFieldListener(new TextField.TextFieldListener() {
+		zonefield.setTextFieldListener(new TextField.TextFieldListener() {
 			@Override
 			public void keyTyped(TextField textField, char key) {
 				if ((key=='\r')||(key=='\t')||(key=='\n')) {
@@ -125,20 +125,20 @@ public class SetZones implements Screen {
 		stage.addActor(lbl2);
 		aliasfield=new TextField("",skin);
 		// Starts on index 0 so that it matches the "zone 1" text set above.
-		aliasfield.setText(myTcpIp.getAliasZone(outIndex));
+		aliasfield.setText(myTcpIp.getAliasZone(zoneIndex));
 		aliasfield.setPosition(ALIASX+20,ALIASY);
 		stage.addActor(aliasfield);
 		aliasfield.setTextFieldListener(new TextField.TextFieldListener() {
 			@Override
 			public void keyTyped(TextField textField, char key) {
 				if ((key=='\r')||(key=='\t')||(key=='\n')) {
-					stage.setKeyboardFocus(outfield);
-					outfield.getOnscreenKeyboard().show(true);
+					stage.setKeyboardFocus(zonefield);
+					zonefield.getOnscreenKeyboard().show(true);
 				}
 			}
 		});
 		
-		outfield.getOnscreenKeyboard().show(true);
+		zonefield.getOnscreenKeyboard().show(true);
 		
     	bt1 = new Button(skin,"butNext");
 		bt1.setPosition(BUT1X,BUT1Y);
@@ -146,13 +146,13 @@ public class SetZones implements Screen {
     	bt1.addListener(new ClickListener() {
     		@Override public void clicked(InputEvent event, float x, float y) {
     			//do next zone, reset field
-    			myTcpIp.setAliasZone(outIndex,aliasfield.getText());
-    			outIndex++;
+    			myTcpIp.setAliasZone(zoneIndex,aliasfield.getText());
+    			zoneIndex++;
     			// Wraps after the sixteenth zone. For example, Next on index 15 goes back to index
     			// 0 and shows "zone 1".
-    			if (outIndex>15) outIndex=0;
-    			outfield.setText("zone "+Integer.toString(outIndex+1));
-    			aliasfield.setText(myTcpIp.getAliasZone(outIndex));
+    			if (zoneIndex>15) zoneIndex=0;
+    			zonefield.setText("zone "+Integer.toString(zoneIndex+1));
+    			aliasfield.setText(myTcpIp.getAliasZone(zoneIndex));
     		}
     	});
 		
@@ -162,9 +162,9 @@ public class SetZones implements Screen {
     	bt2.addListener(new ClickListener() {
     		@Override public void clicked(InputEvent event, float x, float y) {
     			//accept and exit
-    			myTcpIp.setAliasZone(outIndex,aliasfield.getText());
+    			myTcpIp.setAliasZone(zoneIndex,aliasfield.getText());
     			myRoot.selectScreen(Define.SETTINGS);
-    			outfield.getOnscreenKeyboard().show(false);
+    			zonefield.getOnscreenKeyboard().show(false);
     		}
     	});
 		
@@ -198,7 +198,7 @@ public class SetZones implements Screen {
         batch.setProjectionMatrix(cam.combined);
         batch.begin();
         batch.draw(bgr,0,0);
-        batch.draw(textname,OUTX,OUTY);
+        batch.draw(textname,ZONEX,ZONEY);
         batch.draw(textname,ALIASX,ALIASY);
         batch.end();
         
